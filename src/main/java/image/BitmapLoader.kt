@@ -2,8 +2,9 @@ package image
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import java.net.URL
 
 object BitmapLoader {
-    fun loadBitmap(url: String): Bitmap? = URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+    fun loadBitmap(uri: Uri): Bitmap? = URL(uri.toString()).openStream().use { BitmapFactory.decodeStream(it) }
 }

@@ -16,14 +16,14 @@ import notification.NotificationPayload
  */
 class RemoteNotification(private val remoteMessage: RemoteMessage) : NotificationPayload {
     private val data: Map<String, String> = MessageParser.parseData(remoteMessage.data)
-    private val title = remoteMessage.notification?.w() ?: MessageParser.getTitle(data)
-    private val body = remoteMessage.notification?.a() ?: MessageParser.getBody(data)
+    private val title = remoteMessage.notification?.title ?: MessageParser.getTitle(data)
+    private val body = remoteMessage.notification?.body ?: MessageParser.getBody(data)
     /**
-     * True only when the notification block has no s() value and the data map also reports no tag.
+     * True only when the notification block has no tag and the data map also reports no tag.
      */
-    private val hasNoTag = remoteMessage.notification?.s() == null && MessageParser.hasNoTag(data)
-    private val tag = remoteMessage.notification?.s() ?: MessageParser.getTag(data)
-    private val vibrationPattern = remoteMessage.notification?.z() ?: MessageParser.getVibrationPattern(data)
+    private val hasNoTag = remoteMessage.notification?.tag == null && MessageParser.hasNoTag(data)
+    private val tag = remoteMessage.notification?.tag ?: MessageParser.getTag(data)
+    private val vibrationPattern = remoteMessage.notification?.vibrateTimings ?: MessageParser.getVibrationPattern(data)
     private val json = MessageParser.getJson(data)
     private val sticky = MessageParser.isSticky(data)
     private val notificationMissing = remoteMessage.notification == null
@@ -63,21 +63,20 @@ class RemoteNotification(private val remoteMessage: RemoteMessage) : Notificatio
      * Null when neither source gives a colour. Color.parseColor throws on a string it cannot
      * parse.
      */
-    override fun getColor() = (remoteMessage.notification?.f()
+    override fun getColor() = (remoteMessage.notification?.color
         ?: MessageParser.getColor(data))?.let { Color.parseColor(it) }
 
-    override fun useDefaultSound() = remoteMessage.notification?.i() ?: MessageParser.useDefaultSound(data)
+    override fun useDefaultSound() = remoteMessage.notification?.defaultSound ?: MessageParser.useDefaultSound(data)
 
     /**
-     * Only the notification block's l() counts here. The data map's image URL does not affect this
+     * Only the notification block's image counts here. The data map's image URL does not affect this
      * result or loadImage().
      */
-    override fun hasImage() = remoteMessage.notification?.l() != null
+    override fun hasImage() = remoteMessage.notification?.imageUrl != null
 
     override fun getImageUrl() = imageUrl
 
-    // A message priority of 1 is high
-    override fun getPriority() = if (remoteMessage.F() == 1) NotificationPriority.HIGH else NotificationPriority.DEFAULT
+    override fun getPriority() = if (remoteMessage.priority == RemoteMessage.PRIORITY_HIGH) NotificationPriority.HIGH else NotificationPriority.DEFAULT
 
     override fun isSticky() = sticky
 
@@ -92,7 +91,7 @@ class RemoteNotification(private val remoteMessage: RemoteMessage) : Notificatio
     }
 
     override suspend fun loadImage(context: Context): Bitmap? {
-        return remoteMessage.notification?.l()?.let { BitmapLoader.loadBitmap(it) }
+        return remoteMessage.notification?.imageUrl?.let { BitmapLoader.loadBitmap(it) }
     }
 
     companion object {
