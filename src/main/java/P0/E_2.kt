@@ -27,27 +27,27 @@ internal class E_2(
             // Draw every draw node reachable from the nearest one, descending into delegates
             val mask = S_2.a(4)
             var stack: f0.c_2<androidx.compose.ui.d_2.c_2>? = null
-            var uncache: androidx.compose.ui.d_2.c_2? = nearestDraw
+            var current: androidx.compose.ui.d_2.c_2? = nearestDraw
             // Each pass either takes a draw node or steps into a delegating node. The loop ends
             // when the stack yields no next node.
-            while (uncache != null) {
-                if (uncache is q_2) {
-                    i(uncache, canvas, A1().h())
-                } else if (uncache.d2() and mask != 0 && uncache is j_2) {
-                    var n = uncache.D2()
+            while (current != null) {
+                if (current is q_2) {
+                    i(current, canvas, A1().h())
+                } else if (current.d2() and mask != 0 && current is j_2) {
+                    var n = current.D2()
                     var count = 0
                     while (n != null) {
                         if (n.d2() and mask != 0) {
                             count++
                             if (count == 1) {
-                                uncache = n
+                                current = n
                             } else {
                                 if (stack == null) {
                                     stack = f0.c_2(arrayOfNulls<androidx.compose.ui.d_2.c_2>(16), 0)
                                 }
-                                if (uncache != null) {
-                                    stack.b(uncache)
-                                    uncache = null
+                                if (current != null) {
+                                    stack.b(current)
+                                    current = null
                                 }
                                 stack.b(n)
                             }
@@ -60,7 +60,7 @@ internal class E_2(
                     }
                 }
 
-                uncache = h_2.b(stack)
+                current = h_2.b(stack)
             }
         } else {
             // Without a draw node in the chain, draw the content through the coordinator chain instead.
@@ -81,10 +81,10 @@ internal class E_2(
 
     fun b(
         canvas: x0.i0_2,
-        bounds: Long,
+        size: Long,
         coordinator: NodeCoordinator,
         node: androidx.compose.ui.d_2.c_2,
-        hitTestPosition: A0.c_2
+        layer: A0.c_2
     ) {
         // Draw every draw node reachable from the given node, descending into delegates
         val mask = S_2.a(4)
@@ -96,10 +96,10 @@ internal class E_2(
             if (current is q_2) {
                 c(
                     canvas = canvas,
-                    bounds = bounds,
+                    size = size,
                     coordinator = coordinator,
                     node = current,
-                    hitTestPosition = hitTestPosition
+                    layer = layer
                 )
             } else if (current.d2() and mask != 0 && current is j_2) {
                 var n = current.D2()
@@ -132,10 +132,10 @@ internal class E_2(
 
     fun c(
         canvas: x0.i0_2,
-        bounds: Long,
+        size: Long,
         coordinator: NodeCoordinator,
         node: q_2,
-        hitTestPosition: A0.c_2
+        layer: A0.c_2
     ) {
         // The previous node is saved and put back, so nested draws return to the outer node.
         val previousNode = currentNode
@@ -147,15 +147,15 @@ internal class E_2(
             // even if node.H throws.
             val previousDrawDensity = A1().getDensity()
             val previousDrawDirection = A1().getLayoutDirection()
-            val previousTransformDrawScope = A1().f()
-            val previousBounds = A1().a()
-            val previousHitTestPosition = A1().h()
+            val previousCanvas = A1().f()
+            val previousSize = A1().a()
+            val previousLayer = A1().h()
             A1().apply {
                 this.d(coordinator)
                 this.c(drawDirection)
                 this.e(canvas)
-                this.g(bounds)
-                this.i(hitTestPosition)
+                this.g(size)
+                this.i(layer)
             }
             // Each q() is paired with the j() in finally, even when drawing fails.
             canvas.q()
@@ -166,9 +166,9 @@ internal class E_2(
                 A1().apply {
                     this.d(previousDrawDensity)
                     this.c(previousDrawDirection)
-                    this.e(previousTransformDrawScope)
-                    this.g(previousBounds)
-                    this.i(previousHitTestPosition)
+                    this.e(previousCanvas)
+                    this.g(previousSize)
+                    this.i(previousLayer)
                 }
             }
         }
@@ -178,7 +178,7 @@ internal class E_2(
     fun i(
         node: q_2,
         canvas: x0.i0_2,
-        hitTestPosition: A0.c_2
+        layer: A0.c_2
     ) {
         // Looks up the coordinator for this node with the same mask and converts its e() value
         // into the size passed to c().
@@ -190,6 +190,6 @@ internal class E_2(
         coordinator
             .L1()
             .i0()
-            .c(canvas, drawSize, coordinator, node, hitTestPosition)
+            .c(canvas, drawSize, coordinator, node, layer)
     }
 }
